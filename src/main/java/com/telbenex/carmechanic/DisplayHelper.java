@@ -1,0 +1,14 @@
+package com.telbenex.carmechanic;
+
+import android.annotation.TargetApi;
+import android.view.Display;
+
+/**
+ * Activity.getDisplay exists from API 30; callers must check SDK_INT first.
+ */
+@TargetApi(30)
+public final class DisplayHelper {
+    public static Display getDisplay(UnityPlayerActivity activity) {
+        return activity.getDisplay();
+    }
+}
