@@ -59,7 +59,8 @@ public class UnityPlayerActivityTest {
 
     @Test
     public void launchesThePlayerWithTheCommandLine() {
-        UnityPlayerActivity activity = launch("-force-gles").get();
+        UnityPlayerActivity activity = Robolectric
+                .buildActivity(UnityPlayerActivity.class, Launch.launchIntent("-force-gles")).create().get();
 
         assertTrue(unity().contains("command line: -force-gles"));
         ViewGroup content = activity.findViewById(android.R.id.content);
