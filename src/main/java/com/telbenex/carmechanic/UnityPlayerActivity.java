@@ -81,7 +81,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
 
                 @Override
                 public void UnitySendMessage(String gameName, String gameMsg, String param) {
-                    com.unity3d.player.UnityPlayer.UnitySendMessage(gameName, gameMsg, param);
+                    UnityPlayer.UnitySendMessage(gameName, gameMsg, param);
                 }
             };
 
