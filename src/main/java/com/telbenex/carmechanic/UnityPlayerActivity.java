@@ -98,7 +98,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
 
 
             // Pick the display mode with the highest refresh rate above 60 Hz
-            if (Build.VERSION.SDK_INT >= 30) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 Window w = this.getWindow();
                 WindowManager.LayoutParams lp = w.getAttributes();
                 // DisplayHelper keeps the API 30 getDisplay call behind the version check above.
